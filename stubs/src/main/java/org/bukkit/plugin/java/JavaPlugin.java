@@ -103,9 +103,7 @@ public abstract class JavaPlugin implements Plugin {
 
     @Override
     public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) {
-            saveResource("config.yml", false);
-        }
+        saveResource("config.yml", false);
     }
 
     /** Copies a resource of the jar into the data folder, unless it is there and replace is false. */
