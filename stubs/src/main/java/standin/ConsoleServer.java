@@ -36,6 +36,7 @@ import org.bukkit.event.inventory.InventoryEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ConsoleServer {
@@ -107,7 +108,13 @@ public class ConsoleServer {
                     online(words[1]).setFoodLevel(Integer.parseInt(words[3]));
                     break;
                 case "item":
-                    online(words[1]).getInventory().addItem(new ItemStack(Material.matchMaterial(words[2]), Integer.parseInt(words[3])));
+                    ItemStack stack = new ItemStack(Material.matchMaterial(words[2]), Integer.parseInt(words[3]));
+                    if (words.length > 4) {
+                        ItemMeta meta = stack.getItemMeta();
+                        meta.setDisplayName(line.trim().split(" +", 5)[4]);
+                        stack.setItemMeta(meta);
+                    }
+                    online(words[1]).getInventory().addItem(stack);
                     break;
                 case "cmd":
                     CommandSender sender = words[1].equals("console") ? server.getConsoleSender() : online(words[1]);
@@ -171,7 +178,8 @@ public class ConsoleServer {
 
     private void show(Player player) {
         server.print(player.getName() + ": health " + player.getHealth() + ", food " + player.getFoodLevel()
-                + ", ping " + player.getPing() + ", data " + player.getPersistentDataContainer());
+                + ", ping " + player.getPing() + ", data " + player.getPersistentDataContainer() + ", listeners "
+                + server.getPluginManager().getListenerCount());
         for (int i = 0; i < player.getInventory().getSize(); i++) {
             if (player.getInventory().getItem(i) != null) {
                 server.print("  slot " + i + ": " + player.getInventory().getItem(i));

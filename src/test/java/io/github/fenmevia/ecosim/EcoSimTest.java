@@ -159,9 +159,9 @@ class EcoSimTest {
         String out = run("join Alex", "join Bob", "cmd Alex enop", "cmd console enop Bob", "cmd console enop",
                 "cmd console enop Nobody");
         assertEquals(3, count(out, "[game] Alex: give @p "));
-        assertEquals(4, count(out, "[game] Alex: replaceitem entity @p armor."));
+        assertEquals(4, count(out, "[game] Alex: item replace entity @p armor."));
         assertEquals(3, count(out, "[game] console: give Bob "));
-        assertEquals(4, count(out, "[game] console: replaceitem entity Bob armor."));
+        assertEquals(4, count(out, "[game] console: item replace entity Bob armor."));
         assertTrue(out.contains("[console] §cUse §6/enop [player]§c instead!"));
         assertTrue(out.contains("[console] §cPlayer §6Nobody§c cannot be found!"));
     }
@@ -188,8 +188,9 @@ class EcoSimTest {
 
     @Test
     void bazaarRefusalsAndPaging() throws Exception {
-        String out = run("join Alex", "item Alex DIRT 5", "cmd Alex bz", "click Alex 81", "click Alex 53",
-                "show Alex", "click Alex 10", "click Alex 24", "show Alex");
+        String out = run("join Alex", "item Alex DIRT 5", "item Alex ARROW 1", "cmd Alex bz", "click Alex 81",
+                "click Alex 82", "click Alex 53", "show Alex", "click Alex 10", "click Alex 24", "show Alex");
+        assertFalse(out.contains("[error]"));
         assertTrue(out.contains("[Alex] §cYou cannot sell this item!"));
         assertTrue(out.contains("view slot 10: BONE"));
         assertTrue(out.contains("view slot 13: ENDER_PEARL x1 lore [§630 coins]\n  view slot 17:"));
@@ -200,19 +201,30 @@ class EcoSimTest {
     }
 
     @Test
+    void bazaarBuysOnlyWhatFits() throws Exception {
+        String out = run("join Alex", "cmd console eco Alex 1000", "item Alex STONE 2240", "item Alex COPPER_INGOT 10",
+                "cmd Alex bz", "click Alex 14", "click Alex 24", "show Alex");
+        assertTrue(out.contains("[Alex] §aYou bought §fCopper ingot§8 x54§a for §6270 coins§a!"));
+        assertTrue(out.contains("data {ecosim:coins=730}"));
+    }
+
+    @Test
     void bazaarBackReturnsToTheFirstPage() throws Exception {
-        String out = run("join Alex", "cmd Alex bz", "click Alex 53", "click Alex 10", "click Alex 49", "show Alex");
+        String out = run("join Alex", "show Alex", "cmd Alex bz", "click Alex 53", "click Alex 10", "click Alex 49",
+                "show Alex", "close Alex", "show Alex");
         assertTrue(out.contains("view slot 10: DIAMOND x1 lore [§6100 coins]"));
+        assertEquals(2, count(out, "listeners 3\n"));
     }
 
     @Test
     void priceLoreWhileBazaarIsOpen() throws Exception {
-        String out = run("join Alex", "item Alex DIAMOND 2", "item Alex DIRT 1", "cmd Alex bz", "show Alex",
-                "close Alex", "show Alex");
+        String out = run("join Alex", "item Alex DIAMOND 2", "item Alex DIRT 1", "item Alex EMERALD 1 Gem",
+                "cmd Alex bz", "show Alex", "close Alex", "show Alex");
         assertTrue(out.contains("slot 0: DIAMOND x2 lore [§6100 coins]"));
         assertTrue(out.contains("view slot 29: DIRT x1 lore [§61 coins]"));
         assertTrue(out.contains("slot 0: DIAMOND x2\n"));
         assertEquals(2, count(out, "slot 1: DIRT x1\n"));
+        assertTrue(out.contains("slot 2: EMERALD x1 name \"Gem\"\n"));
     }
 
     @Test

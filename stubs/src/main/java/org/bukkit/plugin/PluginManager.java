@@ -34,6 +34,14 @@ public class PluginManager {
         listeners.add(listener);
     }
 
+    public void unregisterEvents(Listener listener) {
+        listeners.removeIf(registered -> registered == listener);
+    }
+
+    public int getListenerCount() {
+        return listeners.size();
+    }
+
     /** Hands the event to each @EventHandler method that takes its type; a listener added meanwhile waits for the next event. */
     public void callEvent(Object event) {
         for (Listener listener : List.copyOf(listeners)) {

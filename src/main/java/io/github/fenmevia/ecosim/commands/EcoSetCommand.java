@@ -47,7 +47,11 @@ public class EcoSetCommand implements CommandExecutor {
             if(sender.hasPermission("ecosim.ecoset")) {
                 Player target = Bukkit.getPlayer(args[0]);
                 if(target != null) {
-                    amount = Integer.parseInt(args[1]);
+                    try {
+                        amount = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException e) {
+                        return false;
+                    }
                     target.getPersistentDataContainer().set(new NamespacedKey(plugin, "coins"), PersistentDataType.INTEGER, amount);
                     target.sendMessage("§6Your balance has been set to §a" + amount + "§a " + Configurator.currency + "§6!");
                     sender.sendMessage("§6Balance of §a" + args[0] + "§6 set to §a" + amount + "§a " + Configurator.currency + "§6!");

@@ -22,6 +22,11 @@ public class PayCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(args.length == 2) {
+            try {
+                amount = Integer.parseInt(args[1]);
+            } catch (NumberFormatException e) {
+                return false;
+            }
             Player target = Bukkit.getPlayer(args[0]);
             if(target != null) {
                 if(sender instanceof Player p) {

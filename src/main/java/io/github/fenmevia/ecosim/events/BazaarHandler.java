@@ -45,6 +45,8 @@ public class BazaarHandler implements Listener {
             } else if (e.getCurrentItem().getType().equals(Material.BLACK_STAINED_GLASS_PANE) || e.getCurrentItem().getType().equals(Material.HOPPER)) {
                 // Do nothing
             } else if (e.getCurrentItem().getType().equals(Material.ARROW)) {
+                // Only the page arrows of the view carry a "Page N" name.
+                if (e.getRawSlot() > 53) return;
                 ItemMeta meta = e.getCurrentItem().getItemMeta();
                 // Takes the page number from the second word of the arrow's display name, e.g.
                 // "Page 2" gives 2.
@@ -99,8 +101,12 @@ public class BazaarHandler implements Listener {
                 // equal to the price ends at zero.
                 if (balance >= price) {
                     // Gives the displayed stack, which still carries the price lore until the view
-                    // closes.
-                    player.getInventory().addItem(e.getCurrentItem());
+                    // closes. Items that do not fit are not paid for.
+                    ItemStack left = player.getInventory().addItem(e.getCurrentItem()).get(0);
+                    if (left != null) {
+                        amount -= left.getAmount();
+                        price = amount * customConfig.getConfig().getInt("buy." + item);
+                    }
                     player.getPersistentDataContainer().set(new NamespacedKey(plugin, "coins"), PersistentDataType.INTEGER, balance - price);
                     // Format item display name
                     item = item.substring(0, 1).toUpperCase() + item.substring(1).toLowerCase().replaceAll("_", " ");

@@ -7,6 +7,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.Plugin;
 
 /**
@@ -33,10 +34,11 @@ public class RemoveItemLoreHandler implements Listener {
                 if (item != null) {
                     String searchedItem = item.getType().name();
                     if (customConfig.getConfig().contains("sell." + searchedItem)) {
-                        // A fresh stack of the same type and amount drops all item meta, not just
-                        // the lore.
-                        ItemStack newStack = new ItemStack(item.getType(), item.getAmount());
-                        player.getInventory().setItem(i, newStack);
+                        // Only the lore goes; name, enchantments and damage stay.
+                        ItemMeta meta = item.getItemMeta();
+                        meta.setLore(null);
+                        item.setItemMeta(meta);
+                        player.getInventory().setItem(i, item);
                     }
                 }
             }

@@ -13,8 +13,10 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -54,7 +56,7 @@ public class BazaarMenuGui implements Listener {
 	 */
 	public BazaarMenuGui(Plugin plugin, CustomConfig customConfig) {
 		// Each instance registers itself, so every open menu receives every inventory event and
-		// must filter by its own inventory.
+		// must filter by its own inventory. It unregisters when its view closes.
 		this.plugin = plugin;
 		this.customConfig = customConfig;
 
@@ -204,10 +206,10 @@ public class BazaarMenuGui implements Listener {
 		final ItemStack currItem = e.getCurrentItem();
 
 		// Order matters here. Barrier, glass, hopper and arrow are tested before the raw-slot
-		// check, so those materials act as buttons even from the player's own inventory and are
-		// never sold. Raw slots above 53 lie in the player's inventory, where e.getSlot() indexes
-		// that inventory. The sale price is the stack size times sell.<MATERIAL>; for example, 16
-		// items at 3 each gives 48.
+		// check, so those materials are never sold, and all but the arrow act as buttons even from
+		// the player's own inventory. Raw slots above 53 lie in the player's inventory, where
+		// e.getSlot() indexes that inventory. The sale price is the stack size times
+		// sell.<MATERIAL>; for example, 16 items at 3 each gives 48.
 		final Player player = (Player) e.getWhoClicked();
 
 		// Verify valid currItem
@@ -230,6 +232,10 @@ public class BazaarMenuGui implements Listener {
 			
 		} else if (currType.equals(Material.ARROW)) {
 			
+			// Only the arrows at 45 and 53 carry a "Page N" name
+			if (e.getRawSlot() > 53)
+				return;
+
 			// The page number is the second space-separated word of "Page N". The color code
 			// sticks to "Page", so index 1 is just the number.
 			ItemMeta meta = e.getCurrentItem().getItemMeta();
@@ -237,8 +243,10 @@ public class BazaarMenuGui implements Listener {
 			String site_string = meta.getDisplayName().split(" ")[1];
 			int site = Integer.parseInt(site_string);
 			
-			// Show the requested page in this menu
+			// Show the requested page in this menu. Reopening closes the view first, which
+			// unregisters this menu, so it registers again.
 			this.openInventory(player, site);
+			plugin.getServer().getPluginManager().registerEvents(this, plugin);
 			
 		} else if (e.getRawSlot() > 53) {
 
@@ -300,5 +308,20 @@ public class BazaarMenuGui implements Listener {
 		// be spread into the menu.
 		if (e.getInventory().equals(inv))
 			e.setCancelled(true);
+	}
+
+	/**
+	 * e -> The InventoryCloseEvent
+	 * 
+	 * 
+	 * Stops this menu from listening once its view closes.
+	 * 
+	 * 
+	 * @param e
+	 */
+	@EventHandler
+	public void onInventoryClose(final InventoryCloseEvent e) {
+		if (e.getInventory().equals(inv))
+			HandlerList.unregisterAll(this);
 	}
 }

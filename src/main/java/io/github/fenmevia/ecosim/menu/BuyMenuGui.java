@@ -12,8 +12,10 @@ import org.bukkit.NamespacedKey;
 import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.HandlerList;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -166,7 +168,7 @@ public class BuyMenuGui implements Listener {
 		// Button materials are checked before the buy entry, so an ARROW, BARRIER, glass-pane or
 		// hopper entry under buy can never be bought here. The price is the clicked stack size
 		// times buy.<MATERIAL>; for example, 32 items at 4 each gives 128. The item is handed over
-		// before the balance is lowered.
+		// before the balance is lowered, and what does not fit is neither given nor paid for.
 		final Player player = (Player) e.getWhoClicked();
 
 		// Verify valid currItem
@@ -186,12 +188,12 @@ public class BuyMenuGui implements Listener {
 			
 		} else if (currType.equals(Material.ARROW)) {
 			
-			// Back always returns to page 0 of a newly constructed bazaar, which registers another
-			// listener.
+			// Back always returns to page 0 of a newly constructed bazaar, which registers its own
+			// listener; opening it closes this view, which unregisters this menu.
 			BazaarMenuGui bz = new BazaarMenuGui(plugin, customConfig);
 			bz.openInventory(player, 0);
 			
-		} else if (customConfig.getConfig().contains("buy." + currType.name())) {
+		} else if (e.getRawSlot() <= 53 && customConfig.getConfig().contains("buy." + currType.name())) {
 
 			// Get the item name
 			String item = currType.name();
@@ -210,8 +212,12 @@ public class BuyMenuGui implements Listener {
 			// the player's stored balance, and (4) print output
 			if (balance >= price) {
 				
-				// (2)
-				player.getInventory().addItem(new ItemStack(currItem.getType(), amount));
+				// (2) Items that do not fit are not paid for
+				ItemStack left = player.getInventory().addItem(new ItemStack(currItem.getType(), amount)).get(0);
+				if (left != null) {
+					amount -= left.getAmount();
+					price = amount * customConfig.getConfig().getInt("buy." + item);
+				}
 				
 				// (3)
 				player.getPersistentDataContainer().set(new NamespacedKey(plugin, "coins"),
@@ -241,5 +247,20 @@ public class BuyMenuGui implements Listener {
 		// Drags are separate from clicks and are cancelled the same way.
 		if (e.getInventory().equals(inv))
 			e.setCancelled(true);
+	}
+
+	/**
+	 * e -> The InventoryCloseEvent
+	 * 
+	 * 
+	 * A closed buy menu is not opened again, so it stops listening.
+	 * 
+	 * 
+	 * @param e
+	 */
+	@EventHandler
+	public void onInventoryClose(final InventoryCloseEvent e) {
+		if (e.getInventory().equals(inv))
+			HandlerList.unregisterAll(this);
 	}
 }

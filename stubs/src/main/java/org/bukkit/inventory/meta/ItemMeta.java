@@ -9,8 +9,9 @@ public class ItemMeta implements Cloneable {
     private String displayName;
     private List<String> lore;
 
+    /** An unnamed item gives an empty name, as in the game. */
     public String getDisplayName() {
-        return displayName;
+        return displayName == null ? "" : displayName;
     }
 
     public void setDisplayName(String displayName) {
