@@ -43,7 +43,6 @@ public class AddItemLoreHandler implements Listener {
                 if (item != null) {
                     String searchedItem = item.getType().name();
                     if (customConfig.getConfig().contains("sell." + searchedItem)) {
-                        item.getItemMeta();
                         ItemMeta meta = item.getItemMeta();
                         ArrayList<String> lore = new ArrayList<>();
                         // Lore shows the price of the whole stack, e.g. 16 items at a configured
@@ -64,7 +63,6 @@ public class AddItemLoreHandler implements Listener {
                 if (item != null) {
                     String searchedItem = item.getType().name();
                     if (customConfig.getConfig().contains("buy." + searchedItem)) {
-                        item.getItemMeta();
                         ItemMeta meta = item.getItemMeta();
                         ArrayList<String> lore = new ArrayList<>();
                         int price = item.getAmount() * customConfig.getConfig().getInt("buy." + searchedItem);
