@@ -303,7 +303,7 @@ public class BazaarMenuGui implements Listener {
 	 * @param e
 	 */
 	@EventHandler
-	public void onInventoryClick(final InventoryDragEvent e) {
+	public void onInventoryDrag(final InventoryDragEvent e) {
 		// Drags are separate events from clicks, so they are cancelled too; otherwise items could
 		// be spread into the menu.
 		if (e.getInventory().equals(inv))

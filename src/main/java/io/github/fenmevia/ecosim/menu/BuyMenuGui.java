@@ -243,7 +243,7 @@ public class BuyMenuGui implements Listener {
 	 * @param e
 	 */
 	@EventHandler
-	public void onInventoryClick(final InventoryDragEvent e) {
+	public void onInventoryDrag(final InventoryDragEvent e) {
 		// Drags are separate from clicks and are cancelled the same way.
 		if (e.getInventory().equals(inv))
 			e.setCancelled(true);
