@@ -55,14 +55,14 @@ public class PapiEcoSimExpansion extends PlaceholderExpansion {
         // %ecosim_balance%
         if (params.equalsIgnoreCase("balance")) {
             // Balance is only readable from an online player's data container
-            if (!(player instanceof Player)) {
+            if (!(player instanceof Player p)) {
                 // Returning null tells PlaceholderAPI the placeholder is unknown, so offline
                 // players get no balance.
                 return null;
             }
             // The key must match the "coins" key used wherever balances are written, or every
             // lookup misses.
-            Integer coins = ((Player) player).getPersistentDataContainer().get(new NamespacedKey(plugin,"coins"), PersistentDataType.INTEGER);
+            Integer coins = p.getPersistentDataContainer().get(new NamespacedKey(plugin,"coins"), PersistentDataType.INTEGER);
             // A player with no stored coins yields null rather than "0".
             return coins == null ? null : coins.toString();
         }
