@@ -30,9 +30,8 @@ public class PayCommand implements CommandExecutor {
             Player target = Bukkit.getPlayer(args[0]);
             if(target != null) {
                 if(sender instanceof Player p) {
-                    if (Integer.parseInt(args[1]) >= 1) {
+                    if (amount >= 1) {
                         if (target != p) {
-                            amount = Integer.parseInt(args[1]);
                             int balance = p.getPersistentDataContainer().get(new NamespacedKey(plugin, "coins"), PersistentDataType.INTEGER);
                             if (balance >= amount) {
                                 try {
@@ -56,7 +55,6 @@ public class PayCommand implements CommandExecutor {
                         sender.sendMessage("§cYou cannot pay negative amounts!");
                     }
                 } else {
-                    amount = Integer.parseInt(args[1]);
                     int targetBalance = target.getPersistentDataContainer().get(new NamespacedKey(plugin, "coins"), PersistentDataType.INTEGER);
                     target.getPersistentDataContainer().set(new NamespacedKey(plugin, "coins"), PersistentDataType.INTEGER, targetBalance + amount);
                     target.sendMessage("§6You were paid §a" + amount + " §a" + Configurator.currency + "§6!");
